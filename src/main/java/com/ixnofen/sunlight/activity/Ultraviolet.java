@@ -25,8 +25,8 @@ public class Ultraviolet extends AppCompatActivity {
 		Connection.getInstance();
 		String ultraviolet = Connection.getUltraviolet();
         risk.setText(ultraviolet);
-        // The index must be a numeric string, since Float.parseFloat throws on anything else.
-        float uv = Float.parseFloat(ultraviolet);
+        // The index must be a numeric string, since Double.parseDouble throws on anything else.
+        double uv = Double.parseDouble(ultraviolet);
         // Bands are checked in rising order, and each upper bound is the next band's lower bound.
         // A reading of 5, for example, gives the yellow band. Zero, negative values and anything
         // above 10.9 all land in the final violet branch.
