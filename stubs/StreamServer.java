@@ -17,6 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedDeque;
+import java.util.stream.Collectors;
 
 public class StreamServer {
 
@@ -51,17 +52,12 @@ public class StreamServer {
             return;
         }
         String key = path.substring("/output/".length(), path.length() - ".json".length());
-        StringBuilder json = new StringBuilder("[");
-        for (Map<String, String> reading : streams.getOrDefault(key, new ConcurrentLinkedDeque<>())) {
-            json.append(json.length() > 1 ? ",{" : "{");
-            String comma = "";
-            for (Map.Entry<String, String> field : reading.entrySet()) {
-                json.append(comma).append(quote(field.getKey())).append(':').append(quote(field.getValue()));
-                comma = ",";
-            }
-            json.append('}');
-        }
-        send(exchange, 200, json.append(']').toString());
+        String json = streams.getOrDefault(key, new ConcurrentLinkedDeque<>()).stream()
+                .map(reading -> reading.entrySet().stream()
+                        .map(field -> quote(field.getKey()) + ':' + quote(field.getValue()))
+                        .collect(Collectors.joining(",", "{", "}")))
+                .collect(Collectors.joining(",", "[", "]"));
+        send(exchange, 200, json);
     }
 
     private static String decode(String text) {

@@ -2,7 +2,6 @@ package com.ixnofen.sunlight;
 
 import android.app.Activity;
 import android.graphics.drawable.GradientDrawable;
-import android.widget.TextView;
 
 import com.ixnofen.sunlight.activity.SplashScreen;
 import com.ixnofen.sunlight.activity.Ultraviolet;
@@ -21,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SunlightLauncher {
 
     private static void print(Activity screen, String label, int id) {
-        System.out.println(label + ": " + ((TextView) screen.findViewById(id)).getText());
+        System.out.println(label + ": " + SunlightTest.text(screen, id));
     }
 
     @Test
