@@ -137,7 +137,8 @@ public class SunlightTest {
 
     @Test
     public void lightTypeFollowsItsRanges() {
-        String[][] cases = {{"4", Constants.TYPE_LUMEN_NORMAL}, {"5", Constants.TYPE_LUMEN_CLOUDY},
+        String[][] cases = {{"0", Constants.TYPE_LUMEN_DARK}, {"0.1", Constants.TYPE_LUMEN_MOONLIGHT},
+                {"4", Constants.TYPE_LUMEN_NORMAL}, {"5", Constants.TYPE_LUMEN_CLOUDY},
                 {"1000", Constants.TYPE_LUMEN_SUNNY}, {"1400", Constants.TYPE_LUMEN_HOME_VIDEO}};
         for (String[] c : cases) {
             Connection.setVisibleLight(c[0]);
@@ -147,8 +148,9 @@ public class SunlightTest {
 
     @Test
     public void ultravioletBandsFollowTheIndex() {
-        Object[][] cases = {{"0", 0xFF9400D3, R.string.msg_uv_violet}, {"2.9", 0xFF32CD32, R.string.msg_uv_green},
-                {"5.9", 0xFFFFD700, R.string.msg_uv_yellow}, {"10.9", 0xFFFF0000, R.string.msg_uv_red}};
+        Object[][] cases = {{"0", 0xFF32CD32, R.string.msg_uv_green}, {"2.9", 0xFF32CD32, R.string.msg_uv_green},
+                {"5.9", 0xFFFFD700, R.string.msg_uv_yellow}, {"10.9", 0xFFFF0000, R.string.msg_uv_red},
+                {"11", 0xFF9400D3, R.string.msg_uv_violet}};
         for (Object[] c : cases) {
             Connection.setUltraviolet((String) c[0]);
             Ultraviolet screen = Robolectric.buildActivity(Ultraviolet.class).setup().get();

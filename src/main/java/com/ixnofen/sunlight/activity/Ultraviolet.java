@@ -28,9 +28,9 @@ public class Ultraviolet extends AppCompatActivity {
         // The index must be a numeric string, since Double.parseDouble throws on anything else.
         double uv = Double.parseDouble(ultraviolet);
         // Bands are checked in rising order, and each upper bound is the next band's lower bound.
-        // A reading of 5, for example, gives the yellow band. Zero, negative values and anything
-        // above 10.9 all land in the final violet branch.
-        if (uv > 0 && uv <= 2.9) {
+        // A reading of 5, for example, gives the yellow band. Negative values and anything above
+        // 10.9 land in the final violet branch.
+        if (uv >= 0 && uv <= 2.9) {
             gradientDrawable.setColor(Color.parseColor("#32CD32"));
             recommended.setText(R.string.msg_uv_green);
             recommended.setTextColor(Color.parseColor("#32CD32"));

@@ -21,14 +21,13 @@ public class VisibleLight extends AppCompatActivity {
 		Connection.getInstance();
 		String valueLight = Connection.getVisibleLight();
         value.setText(valueLight);
-        // The reading must be a whole-number string. Integer.parseInt throws on a decimal such as
-        // "12.5".
-        int visibleLight = Integer.parseInt(valueLight);
+        // The reading may be a fraction such as "0.1"; Double.parseDouble throws on a non-number.
+        double visibleLight = Double.parseDouble(valueLight);
         String valueType;
-        // The ranges do not overlap, so their order does not matter. Values outside every range,
-        // such as 1 to 4 or 1001 to 1399, fall through to TYPE_LUMEN_NORMAL. For example, 550
-        // gives TYPE_LUMEN_SUITABLE and 1200 gives TYPE_LUMEN_NORMAL.
-        if (visibleLight > 0.001 && visibleLight < 0.02) {
+        // Dark is checked first, so it takes 0.01 to 0.02, where it overlaps moonlight. Values
+        // outside every range, such as 0.3 to 4 or 1001 to 1399, fall through to TYPE_LUMEN_NORMAL.
+        // For example, 550 gives TYPE_LUMEN_SUITABLE and 1200 gives TYPE_LUMEN_NORMAL.
+        if (visibleLight >= 0 && visibleLight < 0.02) {
             valueType = Constants.TYPE_LUMEN_DARK;
         } else if (visibleLight > 0.01 && visibleLight < 0.3) {
             valueType = Constants.TYPE_LUMEN_MOONLIGHT;
